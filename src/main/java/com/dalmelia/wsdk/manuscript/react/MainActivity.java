@@ -302,6 +302,7 @@ public class MainActivity extends BaseReactActivity {
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Request code 1 is the album read permission; other codes are ignored here.
     if (requestCode == 1) {
       ReadExternalStorageModule readExternalStorage = ReadExternalStorageModule.getInstance();

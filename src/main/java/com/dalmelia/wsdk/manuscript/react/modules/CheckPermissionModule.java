@@ -5,6 +5,7 @@ import android.util.Log;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.dalmelia.wsdk.manuscript.ad.config.GMAdManagerHolder;
 import com.dalmelia.wsdk.manuscript.umshare.UMengHelper;
 import com.dalmelia.wsdk.manuscript.utils.SharePrefrenceManager;
 
@@ -20,6 +21,7 @@ public class CheckPermissionModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void initAdSdk(){
+        GMAdManagerHolder.init(getReactApplicationContext());
     }
 
     @ReactMethod

@@ -1,0 +1,66 @@
+package com.dalmelia.wsdk.manuscript.module.view.photoview;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.*;
+import android.view.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutImageViewTest {
+    CutImageView cut;
+    int width;
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        width = activity.getResources().getDisplayMetrics().widthPixels;
+        cut = new CutImageView(activity);
+        activity.setContentView(cut);
+        Bitmap red = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        cut.setImageBitmap(red);
+        ShadowLooper.idleMainLooper();
+    }
+
+    Bitmap crop(int type) {
+        cut.setType(type);
+        cut.draw(new Canvas(Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), Bitmap.Config.ARGB_8888)));
+        return cut.getCutedBitmap();
+    }
+
+    @Test
+    public void cropsTheSquareUnderTheWindow() {
+        Bitmap b = crop(0);
+        assertEquals(width, b.getWidth());
+        assertEquals(width, b.getHeight());
+        // the 2:1 image fitted to the width: red across the middle, white fill above it
+        assertEquals(Color.RED, b.getPixel(width / 2, width / 2));
+        assertEquals(Color.WHITE, b.getPixel(width / 2, 2));
+    }
+
+    @Test
+    public void windowTypesAndDragging() {
+        assertEquals(width, crop(1).getHeight());
+        cut.setCutHeight(40);
+        Bitmap rect = crop(3);
+        assertEquals(width, rect.getWidth());
+        assertEquals(40 * (int) cut.getResources().getDisplayMetrics().density, rect.getHeight());
+
+        // the crop attacher lets the image leave the window: dragged right, its left part is empty
+        View photo = cut.getChildAt(0);
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 110, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 110, 100, 0));
+        Bitmap moved = crop(3);
+        assertEquals(Color.WHITE, moved.getPixel(50, 20));
+        assertEquals(Color.RED, moved.getPixel(150, 20));
+    }
+}
