@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
+import android.widget.OverScroller;
 
 import com.dalmelia.wsdk.manuscript.module.view.photoview.gestures.GestureDetector;
 import com.dalmelia.wsdk.manuscript.module.view.photoview.gestures.OnGestureListener;
@@ -31,6 +32,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     private final ImageView mImageView;
     private final GestureDetector mDetector;
     private final android.view.GestureDetector mTapDetector;
+    private final OverScroller mScroller;
     private OnViewTapListener mTapListener;
     /** Image edges reached on the view's sides: 1 left, 2 right, 3 both */
     private int mEdge;
@@ -40,6 +42,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         imageView.setOnTouchListener(this);
         imageView.addOnLayoutChangeListener(this);
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        mScroller = new OverScroller(imageView.getContext());
         mDetector = new ScaleDragGestureDetector(imageView.getContext());
         mDetector.setOnGestureListener(this);
         mTapDetector = new android.view.GestureDetector(imageView.getContext(), new android.view.GestureDetector.SimpleOnGestureListener() {
@@ -111,6 +114,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
             // The parent (a ViewPager) gets the drag back only at an edge of the image
             ViewParent parent = v.getParent();
             if (parent != null) parent.requestDisallowInterceptTouchEvent(true);
+            mScroller.forceFinished(true);
         }
         mTapDetector.onTouchEvent(ev);
         mDetector.onTouchEvent(ev);
@@ -138,9 +142,25 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
         }
     }
 
+    /** The image glides on, slowing down, until it stops or meets an edge. */
     @Override
     public void onFling(float startX, float startY, float velocityX, float velocityY) {
-        // No fling: the image stops where the drag left it
+        mScroller.fling(0, 0, (int) velocityX, (int) velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE,
+                Integer.MIN_VALUE, Integer.MAX_VALUE);
+        mImageView.postOnAnimation(new Runnable() {
+            private int mX, mY;
+
+            @Override
+            public void run() {
+                if (mScroller.computeScrollOffset()) {
+                    mSuppMatrix.postTranslate(mScroller.getCurrX() - mX, mScroller.getCurrY() - mY);
+                    mX = mScroller.getCurrX();
+                    mY = mScroller.getCurrY();
+                    checkAndDisplayMatrix();
+                    mImageView.postOnAnimation(this);
+                }
+            }
+        });
     }
 
     @Override

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.graphics.*;
 import android.view.*;
+import android.widget.ImageView;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +65,26 @@ public class CutImageViewTest {
         Bitmap moved = crop(3);
         assertEquals(Color.WHITE, moved.getPixel(50, 20));
         assertEquals(Color.RED, moved.getPixel(150, 20));
+    }
+
+    // The browser's attacher: pinched to 2x, a fast drag flings the image on until its edge meets the view's
+    @Test
+    public void zoomedImageDragsAndFlingsToItsEdge() {
+        ImageView image = new ImageView(cut.getContext());
+        ((Activity) cut.getContext()).setContentView(image, new ViewGroup.LayoutParams(100, 100));
+        image.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        ShadowLooper.idleMainLooper();
+        PhotoViewAttacher attacher = new PhotoViewAttacher(image);
+        attacher.onScale(2f, 50, 50);
+        assertEquals(2f, attacher.getScale(), 0.01f);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 50, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40, 50, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 50, 0));
+        float[] m = new float[9];
+        attacher.getDrawMatrix().getValues(m);
+        assertEquals(-30f, m[Matrix.MTRANS_X], 0.5f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        attacher.getDrawMatrix().getValues(m);
+        assertEquals(0f, m[Matrix.MTRANS_X], 0.5f);
     }
 }

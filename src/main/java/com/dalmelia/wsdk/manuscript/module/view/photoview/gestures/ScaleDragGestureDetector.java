@@ -3,21 +3,25 @@ package com.dalmelia.wsdk.manuscript.module.view.photoview.gestures;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 /**
- * Pinch through ScaleGestureDetector; the drag follows the mean point of the fingers down.
+ * Pinch through ScaleGestureDetector; the drag follows the mean point of the fingers down, and a
+ * fast drag ends in a fling.
  */
 public class ScaleDragGestureDetector implements GestureDetector {
 
     private final ScaleGestureDetector mScaleDetector;
-    private final float mTouchSlop;
+    private final float mTouchSlop, mMinFlingVelocity;
+    private final VelocityTracker mVelocityTracker = VelocityTracker.obtain();
     private OnGestureListener mListener;
     private float mLastX, mLastY;
     private boolean mDragging;
 
     public ScaleDragGestureDetector(Context context) {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mMinFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -41,6 +45,8 @@ public class ScaleDragGestureDetector implements GestureDetector {
     public boolean onTouchEvent(MotionEvent ev) {
         mScaleDetector.onTouchEvent(ev);
         int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) mVelocityTracker.clear();
+        mVelocityTracker.addMovement(ev);
         int up = action == MotionEvent.ACTION_POINTER_UP ? ev.getActionIndex() : -1;
         float x = 0, y = 0;
         int n = 0;
@@ -60,6 +66,12 @@ public class ScaleDragGestureDetector implements GestureDetector {
             mListener.onDrag(dx, dy);
         } else if (action == MotionEvent.ACTION_DOWN) {
             mDragging = false;
+        } else if (action == MotionEvent.ACTION_UP && mDragging) {
+            mVelocityTracker.computeCurrentVelocity(1000);
+            float vx = mVelocityTracker.getXVelocity(), vy = mVelocityTracker.getYVelocity();
+            if (Math.max(Math.abs(vx), Math.abs(vy)) >= mMinFlingVelocity) {
+                mListener.onFling(x, y, vx, vy);
+            }
         }
         // Down, a finger more or less, or a drag step: go on from here
         mLastX = x;
