@@ -53,11 +53,6 @@ public class ApiServer {
         }
     }
 
-    // Start command: the folder of images as the only argument.
-    public static void main(String[] args) {
-        start(new File(args.length > 0 ? args[0] : "images"));
-    }
-
     public String imageUrl(String name) {
         return UrlConfig.Url.Api + "/images/" + name;
     }
