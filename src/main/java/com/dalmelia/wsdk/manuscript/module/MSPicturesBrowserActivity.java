@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -53,8 +54,8 @@ import java.util.List;
 import java.util.Stack;
 
 /**
- * Pages through a JSON array of image URLs. ImageInfo.state is 0 before download, 1 while
- * downloading and 2 once the original bitmap is held.
+ * Pages through a JSON array of image URLs. ImageInfo.state is 0 before download or after a failed
+ * one, 1 while downloading and 2 once the original bitmap is held.
  */
 public class MSPicturesBrowserActivity extends BaseActivity implements View.OnClickListener {
 
@@ -91,9 +92,12 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_ms_pictures_browser);
         picasso = Picasso.with(this);
         initData();
+        // With no URLs there is nothing to show.
+        if (imageInfoList.isEmpty()) {
+            finish();
+            return;
+        }
         initView();
-        // Needs at least currentIndex + 1 URLs. With no imageUrls extra the list is empty, and
-        // get(currentIndex) throws.
         getImageSize(imageInfoList.get(currentIndex));
     }
 
@@ -201,6 +205,8 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
         // The listener is attached after setCurrentItem, so no onPageSelected fires for the first
         // page. onCreate's getImageSize call covers it instead.
         viewPager.setCurrentItem(currentIndex);
+        // The pager keeps an index past either end within the list.
+        currentIndex = viewPager.getCurrentItem();
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -386,6 +392,16 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
                     });
                 }
                 saveImage(resource);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // Back to state 0, so the download button shows again for another try.
+                imageInfo.state = 0;
+                if (index == currentIndex){
+                    onBtnStateUpdate();
+                    onBtnContentUpdate();
+                }
             }
         }, new ProgressListener() {
             @Override

@@ -136,8 +136,13 @@ public class MSPicturesBrowserActivityTest {
     @Test
     public void asksForStorageFirstAndOpensNothingWithoutImages() throws Exception {
         assertFalse(open(0));
+        // JS's empty list closes the browser; an index past the end shows the last page
+        MsDetailNavigatorModule nav = app.module("MsDetailNavigator");
+        nav.toMSPicturesBrowser("[]", 0);
+        assertTrue(Robolectric.buildActivity(MSPicturesBrowserActivity.class, shadowOf(app.activity).getNextStartedActivity()).setup().get().isFinishing());
         // Glide keeps a.jpg cached across tests: b.jpg here
-        assertTrue(open(0, "b.jpg", "a.jpg"));
+        assertTrue(open(5, "a.jpg", "b.jpg"));
+        assertEquals("2/2", count.getText().toString());
         down.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertArrayEquals(STORAGE, shadowOf(browser).getLastRequestedPermission().requestedPermissions);
@@ -147,5 +152,16 @@ public class MSPicturesBrowserActivityTest {
         browser.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         awaitDownload();
+    }
+
+    // An original that comes but can't be read shows the download button again, for another try
+    @Test
+    public void failedDownloadOffersItAgain() throws Exception {
+        java.nio.file.Files.writeString(tmp.newFile("c.jpg").toPath(), "not an image");
+        assertTrue(open(0, "c.jpg"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        down.performClick();
+        await(() -> !loadLabels.isEmpty());
+        await(() -> down.getVisibility() == View.VISIBLE && load.getVisibility() == View.INVISIBLE);
     }
 }

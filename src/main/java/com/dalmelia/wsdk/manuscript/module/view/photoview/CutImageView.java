@@ -3,6 +3,7 @@ package com.dalmelia.wsdk.manuscript.module.view.photoview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -125,6 +126,8 @@ public class CutImageView extends RelativeLayout{
         }
         // 绘制照片
         super.dispatchDraw(canvas);
+        // The mask starts clear on each draw, so XOR gives the same dimming and only this type's window.
+        mFgBitmap.eraseColor(Color.TRANSPARENT);
         // 1: 圆形裁剪, 3: 按裁剪高度的矩形裁剪, 其他: 正方形裁剪
         if (type == 1) {
             // The opaque shape must come first; the XOR rect after it turns the shape into a hole

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class CutImageViewTest {
     CutImageView cut;
     int width;
+    Bitmap drawn;
 
     @Before
     public void setUp() {
@@ -35,7 +36,8 @@ public class CutImageViewTest {
 
     Bitmap crop(int type) {
         cut.setType(type);
-        cut.draw(new Canvas(Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawn = Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), Bitmap.Config.ARGB_8888);
+        cut.draw(new Canvas(drawn));
         return cut.getCutedBitmap();
     }
 
@@ -47,6 +49,13 @@ public class CutImageViewTest {
         // the 2:1 image fitted to the width: red across the middle, white fill above it
         assertEquals(Color.RED, b.getPixel(width / 2, width / 2));
         assertEquals(Color.WHITE, b.getPixel(width / 2, 2));
+        // each draw dims outside the window alike; after a switch to type 3 the square's top is dimmed
+        int dimmed = drawn.getPixel(2, 2);
+        crop(0);
+        assertEquals(dimmed, drawn.getPixel(2, 2));
+        cut.setCutHeight(40);
+        crop(3);
+        assertEquals(dimmed, drawn.getPixel(width / 2, cut.getHeight() / 2 - width / 2 + 2));
     }
 
     @Test
