@@ -95,6 +95,8 @@ public class MSPicturesBrowserActivityTest {
 
     void awaitDownload() throws InterruptedException {
         await(() -> "100%".equals(load.getText().toString()));
+        // progress may read 100% before the original is decoded and saved
+        await(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
         assertEquals(View.INVISIBLE, down.getVisibility());
         assertEquals(View.VISIBLE, load.getVisibility());
     }
