@@ -60,7 +60,7 @@ import java.util.Stack;
 public class MSPicturesBrowserActivity extends BaseActivity implements View.OnClickListener {
 
 
-    private ViewPagerViewPagerAdapter pagerAdapter;
+    private PicturesPagerAdapter pagerAdapter;
     private SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
     private ViewPager viewPager;
     private List<ImageInfo> imageInfoList = new ArrayList<>();
@@ -198,8 +198,8 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViewPager(){
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new ViewPagerViewPagerAdapter();
+        viewPager = findViewById(R.id.viewPager);
+        pagerAdapter = new PicturesPagerAdapter();
         pagerAdapter.setImageInfoList(imageInfoList);
         viewPager.setAdapter(pagerAdapter);
         // The listener is attached after setCurrentItem, so no onPageSelected fires for the first
@@ -241,7 +241,7 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
      * Views of pages leaving the pager go into viewCache and are reused by instantiateItem.
      * usedHolders tracks live pages by position.
      */
-    class ViewPagerViewPagerAdapter extends PagerAdapter {
+    class PicturesPagerAdapter extends PagerAdapter {
 
         private List<ImageInfo> imageInfoList;
 
@@ -263,7 +263,7 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             try {
-                container.removeView(((View) object));
+                container.removeView((View) object);
                 usedHolders.remove(position);
                 viewCache.push((View) object);
             } catch (Exception e) {
@@ -291,8 +291,7 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
             holder.pb.setVisibility(View.VISIBLE);
             holder.tvTips.setVisibility(View.GONE);
             ImageInfo imageInfo = imageInfoList.get(position);
-            String imageUrl = imageInfoList.get(position).imageUrl;
-            imageUrl = getDisposeUrl(imageUrl, 3, 1);
+            String imageUrl = getDisposeUrl(imageInfo.imageUrl, 3, 1);
             picasso.load(imageUrl).into(holder.ivImage, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -329,11 +328,11 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
         private TextView tvTips;
 
         public ViewHolder(View view) {
-            ivImage = (ImageView) view.findViewById(R.id.ivImage);
-            ivImageMask = (ImageView) view.findViewById(R.id.ivImageMask);
+            ivImage = view.findViewById(R.id.ivImage);
+            ivImageMask = view.findViewById(R.id.ivImageMask);
             attacher = new PhotoViewAttacher(ivImage);
-            pb = (ProgressBar) view.findViewById(R.id.pb);
-            tvTips = (TextView) view.findViewById(R.id.tvTips);
+            pb = view.findViewById(R.id.pb);
+            tvTips = view.findViewById(R.id.tvTips);
             view.setTag(this);
         }
     }
@@ -462,9 +461,9 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
 
 
     class ImageInfo{
-        public ImageInfo(String imageUrl , int progress , Bitmap bitmap){
+        public ImageInfo(String imageUrl , int size , Bitmap bitmap){
             this.imageUrl = imageUrl;
-            this.size = progress;
+            this.size = size;
             this.bitmap = bitmap;
         }
         public String imageUrl;
@@ -477,8 +476,7 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
             // Converts bytes to MB, rounded half-up to one decimal: 2621440 bytes gives "2.5M",
             // and an unknown size of 0 gives "0.0M".
             double mb = size / 1024.0 / 1024.0;
-            String fm = new BigDecimal(Double.toString(mb)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
-            return fm;
+            return new BigDecimal(Double.toString(mb)).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
     }
 
@@ -496,7 +494,7 @@ public class MSPicturesBrowserActivity extends BaseActivity implements View.OnCl
             try {
                 MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), fileName, null);
                 ToastUtils.showLongCommonSafe(this, "保存成功，请您到 相册/图库 中查看");
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             } catch (FileNotFoundException e) {
                 ToastUtils.showLongCommonSafe(this, "保存失败");
                 e.printStackTrace();
