@@ -92,7 +92,7 @@ public class CutImageView extends RelativeLayout{
         rectAblePhotoView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(rectAblePhotoView);
 
-        mRadius = getScreenWidth() * 1/ 2;
+        mRadius = getScreenWidth() / 2;
 
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -139,15 +139,15 @@ public class CutImageView extends RelativeLayout{
         } else if (type == 3) {
             // cutHeight is in dp. For example, 200 dp at density 3 gives 600 px, so the window
             // spans centerY-300 to centerY+300.
-            int dp = ContextUtils.dip2px(getContext(), cutHeight);
-            mFgCanvas.drawRect(mCenterPoint.x - mRadius, mCenterPoint.y - dp/2, mCenterPoint.x + mRadius, mCenterPoint.y + dp/2, mRoundPaint);
+            int cutHeightPx = ContextUtils.dip2px(getContext(), cutHeight);
+            mFgCanvas.drawRect(mCenterPoint.x - mRadius, mCenterPoint.y - cutHeightPx/2, mCenterPoint.x + mRadius, mCenterPoint.y + cutHeightPx/2, mRoundPaint);
             mFgCanvas.drawRect(mRect, mFgroundPaint);
             canvas.drawBitmap(mFgBitmap, null, mRect, paint);
-            canvas.drawRect(mCenterPoint.x - mRadius, mCenterPoint.y - dp/2, mCenterPoint.x + mRadius, mCenterPoint.y + dp/2, paint);
+            canvas.drawRect(mCenterPoint.x - mRadius, mCenterPoint.y - cutHeightPx/2, mCenterPoint.x + mRadius, mCenterPoint.y + cutHeightPx/2, paint);
             // The child only gets a rect size in this branch. Otherwise its rect stays 0 and it
             // crops the square.
             rectAblePhotoView.setRectWidth(getScreenWidth());
-            rectAblePhotoView.setRectHeight(dp);
+            rectAblePhotoView.setRectHeight(cutHeightPx);
         } else {
             mFgCanvas.drawRect(mCenterPoint.x - mRadius, mCenterPoint.y - mRadius, mCenterPoint.x + mRadius, mCenterPoint.y + mRadius, mRoundPaint);
             mFgCanvas.drawRect(mRect, mFgroundPaint);

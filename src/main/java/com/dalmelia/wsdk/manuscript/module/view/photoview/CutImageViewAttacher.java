@@ -1,6 +1,5 @@
 package com.dalmelia.wsdk.manuscript.module.view.photoview;
 
-import android.graphics.Matrix;
 import android.widget.ImageView;
 
 import com.dalmelia.wsdk.manuscript.module.view.photoview.gestures.OnGestureListener;
@@ -20,8 +19,7 @@ public class CutImageViewAttacher extends PhotoViewAttacher implements OnGesture
     protected void checkAndDisplayMatrix() {
         // Applies the draw matrix without bounds correction, so the image moves freely under the
         // window.
-        Matrix m = getDrawMatrix();
-        setImageViewMatrix(m);
+        setImageViewMatrix(getDrawMatrix());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RectAblePhotoView extends PhotoView implements IPhotoView{
 
         // The square output side is the full screen width. For example, 1080 px gives radius 540
         // and a 1080x1080 bitmap.
-        mRadius = getScreenWidth() * 1/ 2;
+        mRadius = getScreenWidth() / 2;
         mAvatorWidth = mRadius * 2;
 
         paint = new Paint();
