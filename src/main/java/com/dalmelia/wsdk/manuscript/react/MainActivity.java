@@ -68,13 +68,13 @@ public class MainActivity extends BaseReactActivity {
   /**
    * Set to the newest instance in onCreate; not cleared in this class.
    */
-  public static MainActivity mainInstant;
+  public static MainActivity mainInstance;
 
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    mainInstant = MainActivity.this;
+    mainInstance = this;
     initListener();
     initAdLoader();
   }
@@ -256,8 +256,7 @@ public class MainActivity extends BaseReactActivity {
     HashMap<String, Object> param = new HashMap<>();
     param.put("_id", id);
     param.put("adTypeFrom", adTypeFrom);
-    JSONObject object = new JSONObject(param);
-    return object.toJSONString();
+    return new JSONObject(param).toJSONString();
   }
 
   @Override

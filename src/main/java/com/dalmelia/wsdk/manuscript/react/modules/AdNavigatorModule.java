@@ -19,17 +19,17 @@ public class AdNavigatorModule extends ReactContextBaseJavaModule {
     public void loadRewardVideoAd(String codeId,int width,int height) {
         // The static reference is read once so that the check and the call use the same instance.
         // With no live MainActivity the request is dropped and JS is not told.
-        MainActivity mainInstant = MainActivity.mainInstant;
-        if(mainInstant!=null){
-            mainInstant.loadRewardVideoAd("102283812");
+        MainActivity mainInstance = MainActivity.mainInstance;
+        if(mainInstance!=null){
+            mainInstance.loadRewardVideoAd("102283812");
         }
     }
 
     @ReactMethod
-    public void playRewardVideoAd(String codeId,int width,int height) {
-        MainActivity mainInstant = MainActivity.mainInstant;
-        if(mainInstant!=null){
-            mainInstant.showRewardAd(codeId,width,height);
+    public void playRewardVideoAd(String id,int adType,int adTypeFrom) {
+        MainActivity mainInstance = MainActivity.mainInstance;
+        if(mainInstance!=null){
+            mainInstance.showRewardAd(id,adType,adTypeFrom);
         }
     }
 }
