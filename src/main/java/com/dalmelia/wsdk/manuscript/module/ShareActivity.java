@@ -37,7 +37,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         setContentView(R.layout.activity_share);
         initData();
         // The "wx" extra defaults to false. startActivity does not set it.
-        if(Boolean.valueOf(getIntent().getBooleanExtra("wx",false))){
+        if(getIntent().getBooleanExtra("wx",false)){
             initView2();
         }else {
             initView();

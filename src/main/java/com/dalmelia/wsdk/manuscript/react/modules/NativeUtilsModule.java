@@ -27,18 +27,18 @@ public class NativeUtilsModule extends ReactContextBaseJavaModule {
     /**
      * 获取设备id
      *
-     * @param outcomes
+     * @param promise
      */
     @ReactMethod
-    public void getDeviceId(Promise outcomes) {
-        outcomes.resolve(SysInfoUtils.getDeviceId(getCurrentActivity()));
+    public void getDeviceId(Promise promise) {
+        promise.resolve(SysInfoUtils.getDeviceId(getCurrentActivity()));
     }
 
     @ReactMethod
-    public void updateStatusBar(final String unReadMount) {
+    public void updateStatusBar(final String color) {
         // Only the exact lowercase string "#fafafa" picks the light colour; null, empty or any
         // other value falls back to white.
-        final int statusBarColor = getStatusBarColor(!TextUtils.isEmpty(unReadMount) && unReadMount.equals("#fafafa") ? R.color.color_fafafa : R.color.white);
+        final int statusBarColor = getStatusBarColor(!TextUtils.isEmpty(color) && color.equals("#fafafa") ? R.color.color_fafafa : R.color.white);
         // Window changes must happen on the main thread, so the colour is resolved on the caller's
         // thread and applied inside the Runnable.
         ContextUtils.runInMainThread(new Runnable() {

@@ -39,9 +39,9 @@ public class PayModule extends ReactContextBaseJavaModule {
         Pingpp.createPayment(getCurrentActivity(), charge);
     }
 
-    public void paySucceed(String date){
+    public void paySucceed(String result){
         try{
-            mPromise.resolve(date);
+            mPromise.resolve(result);
         }catch (Exception e){
         }
     }
