@@ -54,9 +54,7 @@ public class AsyncHttpHelper {
     }
 
     String handlePath(String uri, String action) {
-        String path = uri + action;
-        path = addSysInfoToUrl(path);
-        return path;
+        return addSysInfoToUrl(uri + action);
     }
 
     String addSysInfoToUrl(String path) {

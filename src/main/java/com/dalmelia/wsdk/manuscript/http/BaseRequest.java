@@ -21,8 +21,7 @@ public abstract class BaseRequest<Result> extends AbsHttpRequest<Result> {
     protected Result parse(String responseString) {
         Class type = ReflectUtils.getGenericType(this, 0);
         JSONObject json = JSON.parseObject(responseString);
-        Result result = (Result) json.getObject("data", type);
-        return result;
+        return (Result) json.getObject("data", type);
     }
 
 }
